@@ -63,6 +63,7 @@ public class FavoriteActivity extends AppCompatActivity implements OnItemClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorite);
         ButterKnife.bind(this);
+        getCurrentLocation();
 
         final AirportDetailsDB airportDetailsDB = AirportDetailsDB.getInstance(App.getInstance());
         Executor executor = Executors.newSingleThreadExecutor();

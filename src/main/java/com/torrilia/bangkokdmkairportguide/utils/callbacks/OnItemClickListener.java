@@ -1,0 +1,8 @@
+package com.torrilia.bangkokdmkairportguide.utils.callbacks;
+
+public interface OnItemClickListener<T> {
+
+    void onItemClick(int position, T model);
+
+    void onFavoriteClick(int position, T model);
+}
