@@ -34,7 +34,7 @@ import com.torrilia.bangkokdmkairportguide.utils.fetchLocation.MapUtility;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class FavoriteActivity extends AppCompatActivity implements OnItemClickListener<AirportDetails> {
@@ -66,13 +66,14 @@ public class FavoriteActivity extends AppCompatActivity implements OnItemClickLi
         getCurrentLocation();
 
         final AirportDetailsDB airportDetailsDB = AirportDetailsDB.getInstance(App.getInstance());
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 airportDetailsMain = airportDetailsDB.airportDetailsMainDao().getAirportDetailsData();
             }
         });
+        executor.shutdown();
         AirportDetailsDB.encryptDB(App.getInstance());
     }
 
@@ -114,7 +115,7 @@ public class FavoriteActivity extends AppCompatActivity implements OnItemClickLi
                 Log.i("LOCATION", latitude + "   " + longitude);
             }
         }catch(Exception e) {
-            e.getStackTrace();
+            Log.e("LOCATION", "Location lookup failed", e);
         }
     }
 
@@ -126,7 +127,7 @@ public class FavoriteActivity extends AppCompatActivity implements OnItemClickLi
             public void run() {
                 List<AirportDetails> airportDetailsList = new ArrayList<>();
 
-                for(AirportDetails airportDetails : airportDetailsMain.getAirports()) {
+                if(airportDetailsMain != null) for(AirportDetails airportDetails : airportDetailsMain.getAirports()) {
                     if(airportDetails.getIATA().equals(model.getIATA())) {
                         airportDetailsList.add(airportDetails);
                         break;

@@ -111,6 +111,10 @@ public class FavoriteActivityTest {
         row(activity, 1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(app.getString(R.string.airport_not_available), ShadowToast.getTextOfLatestToast());
+
+        loaded.set(activity, null);
+        row(activity, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
