@@ -54,7 +54,7 @@ public class FavoriteActivityTest {
     private FavoriteActivity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(FavoriteActivity.class.getName(), intent.getComponent().getClassName());
-        return (FavoriteActivity) Robolectric.buildActivity(FavoriteActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FavoriteActivity.class, intent).setup().get();
     }
 
     private View row(FavoriteActivity activity, int position) {
